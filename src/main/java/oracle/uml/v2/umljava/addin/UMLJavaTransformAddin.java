@@ -5,7 +5,7 @@ import oracle.bm.transform.TransformationException;
 import oracle.bm.transform.TransformationManager;
 import oracle.bm.transform.TransformationResult;
 import oracle.bm.transform.Transformer;
-import oracle.bm.util.ResourcePicker;
+import oracle.javatools.util.ResourcePicker;
 import oracle.bm.util.progress.ProgressMonitor;
 import oracle.ide.Addin;
 import oracle.ide.Context;

@@ -811,7 +811,7 @@ public class JavaTransformationModel implements TransformationModel
                             (TransformationElement)sp.getValue( Parameter.TYPE );
                         // A missing parameter type compares as the empty string.
                         String stqname = sptype == null ? "" :
-                            sptype.getQualifiedName();
+                            sptype.getQualifiedName().replaceAll( "::", "." );
                         
                         Object value = sp.getValue(Parameter.UPPER_VALUE);
                         // if this is a multiplicity value change the type name
@@ -1569,7 +1569,7 @@ public class JavaTransformationModel implements TransformationModel
             if ( dynamicClassType.isTypeOf( UMLPackage.ELEMENT$ ) )
                 return new JavaTransformationPackage( qualifiedName.replaceAll( "::", "." ) );
             SourceFile file = null;
-            JavaClass jc = m_manager.getClass( qualifiedName );
+            JavaClass jc = m_manager.getClass( qualifiedName.replaceAll( "::", "." ) );
             if ( jc != null )
             {
                 // Classes that exist only as library classes cannot be edited, so the
@@ -1757,15 +1757,8 @@ public class JavaTransformationModel implements TransformationModel
         {
             if ( property == Element.OWNED_COMMENT )
             {
-                try
-                {
-                    // Comment failures are printed rather than propagated.
-                    super.setValue( property, value );
-                }
-                catch ( TransformationException te )
-                {
-                    System.out.println( te );
-                }
+                // Java has no comment on a supertype clause, and the wrapped element is the owning
+                // class, whose own comment must not be replaced by this one.
                 return;
             }
             // The wrapped element is the class whose clauses are edited. For wrappers made by

@@ -2,6 +2,7 @@ package oracle.uml.v2.umljava.transformation;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -49,6 +50,8 @@ public class UMLJavaTransform {
     private ArrayList m_classifierTargets = new ArrayList();
     /** Indicates whether we are in the second pass. */
     private boolean m_secondPass;
+    /** The skipped sources whose invalid name has been logged. */
+    private HashSet m_loggedSources = new HashSet();
 
     /**
      * Construct the transform with models and receiving monitor.
@@ -179,12 +182,12 @@ public class UMLJavaTransform {
         } else if (Interface.ELEMENT$.equals(sourceType)
                 || sourceTypeClass != null && sourceTypeClass.isTypeOf(Interface.ELEMENT$)) {
             transformInterface(source, target);
-        } else if (DataType.ELEMENT$.equals(sourceType)
-                || sourceTypeClass != null && sourceTypeClass.isTypeOf(DataType.ELEMENT$)) {
-            transformDataType(source, target);
         } else if (Enumeration.ELEMENT$.equals(sourceType)
                 || sourceTypeClass != null && sourceTypeClass.isTypeOf(Enumeration.ELEMENT$)) {
             transformEnumeration(source, target);
+        } else if (DataType.ELEMENT$.equals(sourceType)
+                || sourceTypeClass != null && sourceTypeClass.isTypeOf(DataType.ELEMENT$)) {
+            transformDataType(source, target);
         } else if (Property.ELEMENT$.equals(sourceType)
                 || sourceTypeClass != null && sourceTypeClass.isTypeOf(Property.ELEMENT$)) {
             transformAttribute(source, target);
@@ -364,9 +367,10 @@ public class UMLJavaTransform {
                     && !isRealization
                     && !isParameter) {
                 // Elements without a usable name are skipped and reported once, in the second pass
-                if (m_secondPass) {
-                    // The skip is logged only in the second pass, so each skipped element is
-                    // reported once rather than once per crawl.
+                if (m_secondPass && m_loggedSources.add(source)) {
+                    // The skip is logged only in the second pass and only the first time the
+                    // element is reached, so each skipped element is reported once, though a
+                    // classifier's features are reached through two owning properties.
                     LogPage page = LogManager.getLogManager().getMsgPage();
                     page.log(m_resources.getString("UMLJavaTransform.InvalidSourceName.message",
                             source.getQualifiedName()));

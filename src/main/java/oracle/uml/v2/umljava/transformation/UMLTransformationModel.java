@@ -83,7 +83,8 @@ public class UMLTransformationModel implements TransformationModel
 
 		m_facility = MOFHook.getHook().getFacilityManager().getFacility(project);
 		// The root wraps no facility object. Its type reports as Element, its name and qualified
-		// name are empty, and its children are the facility roots.
+		// name are empty, and its children are the facility roots, or only the roots of the given
+		// sources when there are any.
 		m_root = new UMLTransformationPackage(null);
 
 		return;
@@ -162,7 +163,7 @@ public class UMLTransformationModel implements TransformationModel
 					ute = new UMLTransformationElement(source);
 				}
 
-				if (parentFO != null) parent.addChild(ute);
+				(parentFO != null ? parent : m_root).addChild(ute);
 				m_elements.put(source, ute);
 			}
 
