@@ -77,6 +77,13 @@ public class TestProject
     return MOFHook.getHook().getFacilityManager().getFacility(m_project);
   }
 
+  /** The UML model as model.xml holds it once saved. */
+  public String model() throws IOException
+  {
+    facility().save();
+    return read("model.xml");
+  }
+
   /** The UML element of a qualified name such as lib::Book, or null. */
   public FacilityObject uml(String qualifiedName) throws Exception
   {
