@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Set;
 
+import oracle.bm.transform.TransformationManager;
 import oracle.bm.transform.Transformer;
 import oracle.ide.Context;
 import oracle.modeler.config.ConfigManager;
 import oracle.modeler.config.ModelerConfig;
 import oracle.modeler.controller.select.SelectionType;
 import oracle.modeler.controller.transform.TransformationTypesProvider;
+import oracle.uml.v2.umljava.addin.UMLJavaTransformAddin;
 import oracle.uml.v2.umljava.config.UMLJavaConfig;
 import oracle.uml.v2.umljava.res.UMLJavaResources;
 
@@ -84,9 +87,9 @@ public class StartTest
   {
     Locale.setDefault(Locale.JAPANESE);
     // A new addin, since each one keeps the texts it read first.
-    Transformer[] before = oracle.bm.transform.TransformationManager.getInstance().getTransformers();
-    new oracle.uml.v2.umljava.addin.UMLJavaTransformAddin().initialize();
-    Transformer[] after = oracle.bm.transform.TransformationManager.getInstance().getTransformers();
+    Transformer[] before = TransformationManager.getInstance().getTransformers();
+    new UMLJavaTransformAddin().initialize();
+    Transformer[] after = TransformationManager.getInstance().getTransformers();
     assertEquals(before.length + 2, after.length);
     assertEquals("UML\u304b\u3089Java", after[after.length - 2].getTitle());
     assertEquals("Java\u304b\u3089UML", after[after.length - 1].getTitle());
@@ -119,7 +122,7 @@ public class StartTest
     for (ModelerConfig target : targets)
       targetPaths.add(target.getPath());
     assertEquals(3, targets.length);
-    assertEquals(new HashSet<String>(java.util.Arrays.asList(paths)), targetPaths);
+    assertEquals(new HashSet<String>(Arrays.asList(paths)), targetPaths);
   }
 
   @Test
