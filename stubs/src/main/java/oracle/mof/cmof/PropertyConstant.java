@@ -75,14 +75,6 @@ public final class PropertyConstant implements CMOFProperty
   }
 
   /**
-   * @return the owning metaclass
-   */
-  public ClassConstant getOwner()
-  {
-    return m_owner;
-  }
-
-  /**
    * @return the data kind (Boolean, String ...), or null for a reference
    */
   public String getDataKind()

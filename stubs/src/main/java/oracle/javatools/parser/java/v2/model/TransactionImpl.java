@@ -33,13 +33,6 @@ final class TransactionImpl implements SourceTransaction
         super.undo();
         m_file.store(m_oldText);
       }
-
-      @Override
-      public void redo()
-      {
-        super.redo();
-        m_file.store(newText);
-      }
     };
   }
 
