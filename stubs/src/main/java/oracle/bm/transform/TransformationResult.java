@@ -12,16 +12,13 @@ public class TransformationResult
 {
   private final Collection m_targets;
 
-  private final UndoableEdit m_edit;
-
   /**
    * @param targets the elements transformed into
-   * @param edit the edit that undoes the run, may be null
+   * @param edit the edit that undoes the run, may be null; nothing here reads it
    */
   public TransformationResult(Collection targets, UndoableEdit edit)
   {
     m_targets = targets;
-    m_edit = edit;
   }
 
   /**
