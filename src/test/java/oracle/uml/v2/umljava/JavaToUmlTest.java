@@ -129,8 +129,12 @@ public class JavaToUmlTest
     assertSame(project.uml("shop::Status"), named(attributes, "status").get(Property.TYPE));
 
     FacilityObject association = project.uml("shop::Association1");
-    FacilityObject customer = named(association.get(Association.OWNED_END), "customer");
-    assertEquals("composite", customer.get(Property.AGGREGATION));
+    List<?> ends = (List<?>) association.get(Association.OWNED_END);
+    FacilityObject customer = named(ends, "customer");
+    FacilityObject orderEnd = (FacilityObject) ends.get(0);
+    assertSame(order, orderEnd.get(Property.TYPE));
+    assertEquals("composite", orderEnd.get(Property.AGGREGATION));
+    assertEquals("none", customer.get(Property.AGGREGATION));
     assertTrue(((List<?>) association.get(Association.NAVIGABLE_OWNED_END)).contains(customer));
 
     Object operations = order.get(UMLClass.OWNED_OPERATION);
@@ -145,8 +149,10 @@ public class JavaToUmlTest
     assertSame(project.uml("double"), ((FacilityObject) ship.get(1)).get(Parameter.TYPE));
     assertEquals(1, ((List<?>) named(operations, "Order").get(Operation.OWNED_PARAMETER)).size());
 
-    // A second run adds no second attribute, operation or parameter.
+    // A second run adds no second attribute, operation or parameter, and moves no aggregation.
     project.run("class_diagram", new ProgressMonitor(), selection(project));
+    assertEquals("composite", orderEnd.get(Property.AGGREGATION));
+    assertEquals("none", customer.get(Property.AGGREGATION));
     assertEquals(5, ((List<?>) order.get(UMLClass.OWNED_OPERATION)).size());
     assertEquals(4, ((List<?>) order.get(UMLClass.OWNED_ATTRIBUTE)).size());
     assertEquals(2, ((List<?>) named(order.get(UMLClass.OWNED_OPERATION), "ship")

@@ -1303,13 +1303,16 @@ public class UMLTransformationModel implements TransformationModel
 					} // end of while ()
 					
 				// When no other end exists, a new end is created, typed by the owning class, with
-				// multiplicity 1..1.
+				// multiplicity 1..1. This end's aggregation moves to it, where UMLAssociationEnd
+				// reads and writes it.
 				if (otherEnd == null)
 				{
 					otherEnd = m_transaction.
 						createInstance(Property.ELEMENT$);
 					// set the class of the end
 					otherEnd.set(Property.TYPE, m_transaction.getTransactionObject(classFO));
+					otherEnd.set(Property.AGGREGATION, to.get(Property.AGGREGATION));
+					to.set(Property.AGGREGATION, "none");
 					// set the multiplicity to be 1..1	
 					TransactionObject lowVal = m_transaction.
 						createInstance(LiteralInteger.ELEMENT$);
