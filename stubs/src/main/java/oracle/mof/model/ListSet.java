@@ -83,26 +83,11 @@ public class ListSet<E> extends AbstractList<E>
 
   /** {@inheritDoc} */
   @Override
-  public boolean remove(Object o)
-  {
-    int index = m_list.indexOf(o);
-    if (index < 0)
-    {
-      return false;
-    }
-    remove(index);
-    return true;
-  }
-
-  /** {@inheritDoc} */
-  @Override
   public Iterator<E> iterator()
   {
     Iterator<E> elements = new ArrayList<E>(m_list).iterator();
     return new Iterator<E>()
     {
-      private E m_last;
-
       public boolean hasNext()
       {
         return elements.hasNext();
@@ -110,13 +95,7 @@ public class ListSet<E> extends AbstractList<E>
 
       public E next()
       {
-        m_last = elements.next();
-        return m_last;
-      }
-
-      public void remove()
-      {
-        ListSet.this.remove(m_last);
+        return elements.next();
       }
     };
   }

@@ -61,14 +61,6 @@ public class SourceClass extends SourceMemberNode<TypeDeclaration<?>>
     return Syntax.wrap(Syntax.enclosingType(m_node));
   }
 
-  /**
-   * @return the class declaring this one, or null for a top-level class
-   */
-  public SourceClass getEnclosingClass()
-  {
-    return (SourceClass) getOwningClass();
-  }
-
   /** {@inheritDoc} */
   public boolean isInterface()
   {

@@ -25,15 +25,7 @@ final class TransactionImpl implements SourceTransaction
     String newText = m_file.toString();
     m_file.store(newText);
     m_file.endTransaction();
-    return new AbstractUndoableEdit()
-    {
-      @Override
-      public void undo()
-      {
-        super.undo();
-        m_file.store(m_oldText);
-      }
-    };
+    return new AbstractUndoableEdit();
   }
 
   public void abort()
