@@ -399,7 +399,7 @@ public class UMLTransformationModel implements TransformationModel
 					{
 						UMLTransformationElement child = (UMLTransformationElement)
 							iter.next();
-						if (name.equals(child.getName()))
+						if (name != null && name.equals(child.getName()))
 						{
 							/*
 							 * For an operation the name could match but the
@@ -475,7 +475,10 @@ public class UMLTransformationModel implements TransformationModel
 											sturi = uri.toString();
 										}
 										catch (URISyntaxException use)
-										{}
+										{
+											// A name that cannot form a URI is compared as it is.
+											sturi = stqname.replace("::", ".");
+										}
 										
 										TransformationElement tp =
 											(TransformationElement) tpiter.next();
@@ -519,7 +522,9 @@ public class UMLTransformationModel implements TransformationModel
 											tturi = uri.toString();
 										}
 										catch (URISyntaxException use)
-										{}
+										{
+											tturi = ttqname.replace("::", ".");
+										}
 											
 										// One mismatched parameter type rejects this candidate.
 										// The search then continues with later children of the
