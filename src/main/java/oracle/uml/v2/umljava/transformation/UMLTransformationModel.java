@@ -476,7 +476,7 @@ public class UMLTransformationModel implements TransformationModel
 										}
 										catch (URISyntaxException use)
 										{
-											// A name that cannot form a URI is compared as it is.
+											// A name that cannot form a URI is compared by its dotted name.
 											sturi = stqname.replace("::", ".");
 										}
 										
