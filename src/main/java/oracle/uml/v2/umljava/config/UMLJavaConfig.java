@@ -59,8 +59,7 @@ public class UMLJavaConfig extends ModelerConfig {
         }
 
         // Returns an empty array when no config or selection type matched.
-        return (ModelerConfig[])
-                 configs.toArray(new ModelerConfig[configs.size()]);
+        return configs.toArray(new ModelerConfig[configs.size()]);
       }    
     });
   }

@@ -191,7 +191,7 @@ public class JavaTransformationModel implements TransformationModel
                         return m_root;
                     }
                     // A package with no owning package gets null here, which resolves to the root.
-                    parent = addSource( ((JavaPackage)source).getOwningPackage() );
+                    parent = addSource( jp.getOwningPackage() );
                 }
                 // Only package wrappers record children; addChild does nothing on other kinds.
                 parent.addChild( jte );
@@ -216,7 +216,7 @@ public class JavaTransformationModel implements TransformationModel
         // while the caller receives null.
         for ( int i = m_transactions.size() - 1; i >= 0; i-- )
         {
-            SourceTransaction transaction = (SourceTransaction)m_transactions.get( i );
+            SourceTransaction transaction = m_transactions.get( i );
             m_undos.add(transaction.commit());
         }
         for ( int i = m_createdFiles.size() - 1; i >= 0; i-- )
@@ -242,14 +242,14 @@ public class JavaTransformationModel implements TransformationModel
     {
         for ( int i = m_transactions.size() - 1; i >= 0; i-- )
         {
-            SourceTransaction transaction = (SourceTransaction)m_transactions.get( i );
+            SourceTransaction transaction = m_transactions.get( i );
             transaction.abort();
         }
         for ( int i = m_createdFiles.size() - 1; i >= 0; i-- )
         {
             // Only files this model created are in the list, so aborting deletes just those from
             // disk.
-            URLFileSystem.delete( ((SourceFile)m_createdFiles.get( i )).getURL() );
+            URLFileSystem.delete( m_createdFiles.get( i ).getURL() );
         }
     }
 
@@ -342,7 +342,7 @@ public class JavaTransformationModel implements TransformationModel
         // loader.
         return new ResourcePicker(
             BundleLoader.getBundle( "oracle.uml.v2.umljava.res.UMLJavaResources",
-            ((Object)this).getClass().getClassLoader() ) );
+            this.getClass().getClassLoader() ) );
     }
 
     /** Removes the superclass and superinterfaces clause of the specified 
@@ -435,7 +435,7 @@ public class JavaTransformationModel implements TransformationModel
             // Targets are cached per source element only, so the same source always yields the
             // same target whatever owningProperty or type is passed. A null result is stored but
             // looks like a miss, so it is computed again next time.
-            TransformationElement target = (TransformationElement)m_targets.get( source );
+            TransformationElement target = m_targets.get( source );
             if ( target != null )
                 return target;
 

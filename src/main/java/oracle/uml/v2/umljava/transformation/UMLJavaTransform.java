@@ -282,7 +282,7 @@ public class UMLJavaTransform {
         // Only original source elements are reported as results, and only once, in the second
         // pass.
         if (m_secondPass && source.isOriginalSourceElement()) {
-            Object domainObj = ((TransformationElement) target).getDomainObject();
+            Object domainObj = target.getDomainObject();
             m_classifierTargets.add(domainObj);
         }
         transformNamespace(source, target);
@@ -383,7 +383,7 @@ public class UMLJavaTransform {
                     // The second pass depends on this returning the element created in the first
                     // pass for the same source. Otherwise each crawl would add its own target.
                     transform(source,
-                            ((TransformationElement) targetParent).findOrCreate(owningProperty,
+                            targetParent.findOrCreate(owningProperty,
                                     source.getType(), source));
                 }
             }

@@ -368,8 +368,7 @@ public class UMLTransformationModel implements TransformationModel
 			throws TransformationException
 		{
 			// See if we have already found a match
-			TransformationElement target = (TransformationElement)
-				m_targets.get(source);
+			TransformationElement target = m_targets.get(source);
 			// A source maps to one target for the life of this model. Repeated calls return the
 			// same target without searching again.
 			if (target != null)
@@ -762,7 +761,7 @@ public class UMLTransformationModel implements TransformationModel
 				// calls in the same run can match it by name.
 				if (target == null)
 				{
-					target = (TransformationElement) m_elements.get(de);
+					target = m_elements.get(de);
 					if (target == null)
 					{
 						target = new UMLTransformationElement(de);
@@ -854,15 +853,14 @@ public class UMLTransformationModel implements TransformationModel
 							(!((DynamicClass) ((FacilityObject) value).get(MOFObject.META_CLASS)).
 							isTypeOf(ValueSpecification.ELEMENT$)))
 						{
-							TransformationElement tmpTE = (TransformationElement) 
-								m_elements.get(value);
+							TransformationElement tmpTE = m_elements.get(value);
 							if (tmpTE == null)
 							{
 								// The wrapper is also registered under the element's UUID and,
 								// when the facility resolves that UUID to an object, under that
 								// object's UUID. Lookups by id then find the same wrapper.
 								URI id = (URI) ((FacilityObject) value).get(Element.UUID);
-								tmpTE = (TransformationElement) m_elements.get(id);
+								tmpTE = m_elements.get(id);
 								if (tmpTE == null)
 								{
 									// See if already exists
@@ -904,7 +902,6 @@ public class UMLTransformationModel implements TransformationModel
 			 * The children are built once per owning property and cached
 			 */
 			ArrayList<TransformationElement> ownedChildren =
-				(ArrayList<TransformationElement>) 
 				m_ownedChildren.get(owningReference);
 			if (ownedChildren == null)
 			{
@@ -923,8 +920,7 @@ public class UMLTransformationModel implements TransformationModel
 					while (i.hasNext())
 					{
 						FacilityObject child = i.next();
-						TransformationElement childTE = (TransformationElement)
-							m_elements.get(child);
+						TransformationElement childTE = m_elements.get(child);
 						if (childTE == null)
 						{
 							childTE = new UMLTransformationElement(child);
@@ -943,8 +939,7 @@ public class UMLTransformationModel implements TransformationModel
 				
 					for (FacilityObject child : children)
 					{
-						TransformationElement childTE = (TransformationElement)
-							m_elements.get(child);
+						TransformationElement childTE = m_elements.get(child);
 						if (childTE == null)
 						{
 							childTE = new UMLTransformationElement(child);
@@ -1025,7 +1020,6 @@ public class UMLTransformationModel implements TransformationModel
 											contains(pseudoAttr))
 									{
 										TransformationElement childTE =
-											(TransformationElement)
 											m_elements.get(pseudoAttr);
 										if (childTE == null)
 										{
@@ -1062,8 +1056,7 @@ public class UMLTransformationModel implements TransformationModel
 			{
 				// Map the source transformation element to the target one
 				TransformationElement source = (TransformationElement) value;
-				TransformationElement target = (TransformationElement) 
-					m_targets.get(source);
+				TransformationElement target = m_targets.get(source);
 				if (target == null)
 				{
 					String fullName = source.getQualifiedName();
@@ -1163,7 +1156,7 @@ public class UMLTransformationModel implements TransformationModel
 					}
 					if (fo != null)
 					{
-						target = (TransformationElement) m_elements.get(fo);
+						target = m_elements.get(fo);
 						if (target == null)
 						{
 							// This wrapper is not added to m_elements.
@@ -1443,7 +1436,6 @@ public class UMLTransformationModel implements TransformationModel
 			UMLTransformationElement child)
 		{
 			ArrayList<TransformationElement> ownedChildren =
-				(ArrayList<TransformationElement>)
 				m_ownedChildren.get(Element.OWNED_ELEMENT);
 			if (ownedChildren == null)
 			{
