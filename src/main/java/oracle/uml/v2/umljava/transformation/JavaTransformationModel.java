@@ -777,8 +777,7 @@ public class JavaTransformationModel implements TransformationModel
                 // A source with no association becomes a plain attribute; otherwise it becomes an
                 // association end. This mirrors ASSOCIATION in
                 // JavaTransformationAttribute.getSimpleProperty.
-                Object ass = source.getValue(Property.ASSOCIATION);
-                jta.setAttribute( ass == null );
+                jta.setAttribute( source.getValue(Property.ASSOCIATION) == null );
                 return jta;
             }
             else if ( ((DynamicClass)type).isTypeOf( Operation.ELEMENT$ ) )
@@ -1631,8 +1630,7 @@ public class JavaTransformationModel implements TransformationModel
             if ( sc == null )
             {
                 sc = factory.createClass( kind, source.getName() );
-                List scs = file.getSourceClasses();
-                scs.add( sc );
+                file.getSourceClasses().add( sc );
             }
             else
                 sc.setTypeKind( kind );
@@ -1907,8 +1905,7 @@ public class JavaTransformationModel implements TransformationModel
             {
                 // A new empty list is returned on each call, so temporary types never expose
                 // children.
-                ArrayList<TransformationElement> list = new ArrayList<TransformationElement>( 0 );
-                return list;
+                return new ArrayList<TransformationElement>( 0 );
             }
             else if ( feature == Classifier.IS_ABSTRACT ||
                       feature == Classifier.IS_LEAF )

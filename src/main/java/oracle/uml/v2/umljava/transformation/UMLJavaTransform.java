@@ -109,7 +109,7 @@ public class UMLJavaTransform {
             m_secondPass = true;
             transform(m_sourceModel.getRoot(), m_targetModel.getRoot());
             m_monitor.setPhase(m_resources.getString("UMLJavaTransform.phase3"));
-            TransformationResult result = new TransformationResult(m_classifierTargets,
+            return new TransformationResult(m_classifierTargets,
                     m_targetModel.closeTransaction()) {
 
                 @Override
@@ -131,7 +131,6 @@ public class UMLJavaTransform {
                     return targetList;
                 }
             };
-            return result;
         } catch (TransformationException e) {
             // A failing abort is only printed, so the original exception still reaches the caller.
             try {
@@ -282,8 +281,7 @@ public class UMLJavaTransform {
         // Only original source elements are reported as results, and only once, in the second
         // pass.
         if (m_secondPass && source.isOriginalSourceElement()) {
-            Object domainObj = target.getDomainObject();
-            m_classifierTargets.add(domainObj);
+            m_classifierTargets.add(target.getDomainObject());
         }
         transformNamespace(source, target);
 
