@@ -1451,10 +1451,10 @@ public class JavaTransformationModel implements TransformationModel
             _direction = "in";
         }
 
-        public JavaTransformationParameter( JavaMethod v )
+        public JavaTransformationParameter( JavaMethod method )
             throws TransformationException 
         {
-            super(v);
+            super(method);
             _direction = "return";
         }
 

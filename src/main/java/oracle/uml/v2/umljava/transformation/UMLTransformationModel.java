@@ -973,11 +973,11 @@ public class UMLTransformationModel implements TransformationModel
 								isTypeOf(Property.ELEMENT$) &&
 								(fo.get(Property.ASSOCIATION) != null))
 							{
-								FacilityObject ass = (FacilityObject)
+								FacilityObject association = (FacilityObject)
 									fo.get(Property.ASSOCIATION);
 								
 								ListSet<? extends FacilityObject> ends =
-									(ListSet) ass.get(Association.MEMBER_END);
+									(ListSet) association.get(Association.MEMBER_END);
 								
 								// Find the property that is not the one we
 								// are looking at
@@ -1016,7 +1016,7 @@ public class UMLTransformationModel implements TransformationModel
 									// are shown as attributes. They are wrapped as
 									// UMLAssociationEnd, so their aggregation is read from and
 									// written to the opposite end.
-									if (((ListSet) ass.get(Association.NAVIGABLE_OWNED_END)).
+									if (((ListSet) association.get(Association.NAVIGABLE_OWNED_END)).
 											contains(pseudoAttr))
 									{
 										TransformationElement childTE =
