@@ -36,7 +36,7 @@ import oracle.uml.v2.umljava.res.UMLJavaResources;
 import org.junit.Test;
 
 /**
- * Job 5, Java to UML, and job 7 on the UML model.
+ * Java to UML, and cancelling it on the UML model.
  */
 public class JavaToUmlTest
 {

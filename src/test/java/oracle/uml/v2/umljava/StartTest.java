@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Jobs 1, 2, 3 and 6: start, offer, target types and messages.
+ * Start, offer, target types and messages.
  */
 public class StartTest
 {

@@ -22,7 +22,7 @@ import oracle.uml.v2.umljava.res.UMLJavaResources;
 import org.junit.Test;
 
 /**
- * Job 4, UML to Java, and job 7 on the Java source model.
+ * UML to Java, and cancelling it on the Java source model.
  */
 public class UmlToJavaTest
 {
